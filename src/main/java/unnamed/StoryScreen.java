@@ -70,8 +70,11 @@ public final class StoryScreen extends GameScreen {
                     repaint();
                 }
                 pause(3000);
-                // When the loop ends by itself it always picks action 2; only key -11 picks exit.
-                setAction(2);
+                // When the loop ends by itself it picks action 2, unless key -11 picked exit
+                // during the pauses.
+                if (!this.stopped) {
+                    setAction(2);
+                }
             }
             repaint();
         }
