@@ -19,7 +19,7 @@ public final class Bullet extends Sprite {
         this.x += dx;
         this.y += dy;
         this.originX += dx;
-        this.originY += dx;
+        this.originY += dy;
     }
 
     public final void setOrigin(int x, int y) {

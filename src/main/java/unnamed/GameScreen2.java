@@ -15,20 +15,20 @@ public final class GameScreen2 extends GameScreen {
 
     /**
      * One row per stage 0 to 5: the stage's width, then records of kind, x, x2, y. Kinds 1 (Enemy)
-     * and 2 (Monster) patrol from x to x2, and 7 (Bill) and 8 (Saha) fight between them. Kind 3 is
-     * a platform, whose top is 10 px below y, and 5 and 6 the two obstacle shapes. The ground's
-     * top is at y 175.
+     * and 2 (Monster) patrol from x to x2. 7 (Bill) and 8 (Saha) stand at x, their home spot, and
+     * fight up to 180 px left of it; their x2 is 0. Kind 3 is a platform, whose top is 10 px below
+     * y, and 5 and 6 the two obstacle shapes. The ground's top is at y 175.
      */
     private static final int[][] STAGES = {
         {528, 5, 150, 0, 130, 3, 250, 0, 115, 1, 250, 276, 94, 1, 340, 490, 144},
         {704, 1, 110, 180, 144, 6, 220, 0, 115, 2, 340, 450, 135, 3, 480, 0, 115, 1, 480, 506, 94,
             1, 560, 660, 144},
-        {528, 1, 120, 200, 144, 3, 230, 0, 115, 7, 300, 480, 120},
+        {528, 1, 120, 200, 144, 3, 230, 0, 115, 7, 480, 0, 120},
         {704, 5, 100, 0, 130, 2, 180, 300, 135, 3, 330, 0, 115, 3, 400, 0, 70, 2, 400, 425, 40,
             1, 480, 650, 144},
         {704, 1, 100, 200, 144, 6, 230, 0, 115, 2, 360, 480, 135, 3, 520, 0, 115, 2, 520, 545, 85,
             1, 580, 660, 144},
-        {528, 2, 120, 200, 135, 8, 260, 400, 85}
+        {528, 2, 120, 200, 135, 8, 400, 0, 85}
     };
 
     private ImageBank images;
@@ -82,10 +82,14 @@ public final class GameScreen2 extends GameScreen {
     }
 
     public final void run() {
-        while (this.action == 0) {
+        while (this.action == 0 && this.thread == Thread.currentThread()) {
             step();
             repaint();
             pause(60);
+        }
+        // A thread that hideNotify let go of ends here without acting.
+        if (this.thread != Thread.currentThread()) {
+            return;
         }
         // 1 exit, 2 menu, 3 stage cleared, 4 game over.
         switch (this.action) {
@@ -201,19 +205,17 @@ public final class GameScreen2 extends GameScreen {
                 TimedSprite bill = new TimedSprite(this.images);
                 cut(bill, 5, 7, 40, 55, false);
                 cut(bill, 6, 7, 40, 55, true);
-                bill.setOrigin(x, x2);
+                bill.setOrigin(x, y);
                 bill.slot = 25;
-                x = x2;
                 s = bill;
                 break;
             case 8:
                 Bullet saha = new Bullet(this.images);
                 cut(saha, 7, 15, 125, 90, false);
                 cut(saha, 8, 15, 125, 90, true);
-                saha.setOrigin(x, x2);
+                saha.setOrigin(x, y);
                 saha.bonus = 5000;
                 this.strike = 0;
-                x = x2;
                 s = saha;
                 break;
             default:
@@ -433,7 +435,7 @@ public final class GameScreen2 extends GameScreen {
      */
     private void stepBill(TimedSprite bill) {
         bill.slot--;
-        int x = chase(bill.x, bill.width, bill.originX, bill.originY);
+        int x = chase(bill.x, bill.width, bill.originX);
         int pose = bill.slot < 4 ? 5 + bill.slot % 2 : x != bill.x ? 1 + this.steps % 4 : 0;
         bill.x = x;
         boolean right = this.hero.x > bill.x;
@@ -458,7 +460,7 @@ public final class GameScreen2 extends GameScreen {
         if (this.strike >= 34) {
             pose = this.strike - 25;
         } else {
-            int x = chase(saha.x, saha.width, saha.originX, saha.originY);
+            int x = chase(saha.x, saha.width, saha.originX);
             pose = x != saha.x ? 1 + this.steps % 8 : 0;
             saha.x = x;
         }
@@ -472,14 +474,15 @@ public final class GameScreen2 extends GameScreen {
     }
 
     /**
-     * A boss at x, w wide, steps 3 px towards the hero while it stays between left and right.
+     * A boss at x, w wide, steps 3 px towards the hero while it stays between 180 px left of its
+     * home spot and the spot itself.
      */
-    private int chase(int x, int w, int left, int right) {
+    private int chase(int x, int w, int home) {
         int d = this.hero.x + 20 - (x + w / 2);
-        if (d > 8 && x + 3 <= right) {
+        if (d > 8 && x + 3 <= home) {
             return x + 3;
         }
-        if (d < -8 && x - 3 >= left) {
+        if (d < -8 && x - 3 >= home - 180) {
             return x - 3;
         }
         return x;

@@ -41,9 +41,13 @@ public final class HelpScreen extends GameScreen {
 
     public final void run() {
         // The page has no animation, so it repaints once a second until a key sets finished.
-        while (!this.finished) {
+        while (!this.finished && this.thread == Thread.currentThread()) {
             repaint();
             pause(1000);
+        }
+        // A thread that hideNotify let go of ends here without acting.
+        if (this.thread != Thread.currentThread()) {
+            return;
         }
         switch (this.nextAction) {
             case 1:

@@ -47,7 +47,7 @@ public final class MenuScreen extends GameScreen {
     }
 
     public final void run() {
-        while (!this.finished) {
+        while (!this.finished && this.thread == Thread.currentThread()) {
             // The cover stays up for one second, then needsRedraw is cleared and the menu loop
             // takes over.
             if (this.game.needsRedraw) {
@@ -66,10 +66,12 @@ public final class MenuScreen extends GameScreen {
                         this.leftArrow.translate(-5, 0);
                         this.rightArrow.translate(5, 0);
                         this.frame2++;
+                        break;
                     case 2:
                         this.leftArrow.translate(5, 0);
                         this.rightArrow.translate(-5, 0);
                         this.frame2++;
+                        break;
                     case 3:
                         this.leftArrow.translate(5, 0);
                         this.rightArrow.translate(-5, 0);
@@ -79,6 +81,10 @@ public final class MenuScreen extends GameScreen {
                 repaint();
                 pause(300);
             }
+        }
+        // A thread that hideNotify let go of ends here without acting.
+        if (this.thread != Thread.currentThread()) {
+            return;
         }
         // Runs after the loop ends. New game (1) resets stage and score before the story, while
         // result 4 shows the story at the current stage.

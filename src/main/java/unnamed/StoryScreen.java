@@ -56,7 +56,7 @@ public final class StoryScreen extends GameScreen {
     }
 
     public final void run() {
-        while (!this.stopped) {
+        while (!this.stopped && this.thread == Thread.currentThread()) {
             // frame counts down from 27 at 50 ms a step, shrinking the bars to reveal the text.
             if (this.frame > 0) {
                 this.frame--;
@@ -71,12 +71,16 @@ public final class StoryScreen extends GameScreen {
                 }
                 pause(3000);
                 // When the loop ends by itself it picks action 2, unless key -11 picked exit
-                // during the pauses.
-                if (!this.stopped) {
+                // during the pauses or hideNotify let go of this thread.
+                if (!this.stopped && this.thread == Thread.currentThread()) {
                     setAction(2);
                 }
             }
             repaint();
+        }
+        // A thread that hideNotify let go of ends here without acting.
+        if (this.thread != Thread.currentThread()) {
+            return;
         }
         // Runs on this screen's thread after the loop ends, and the thread then returns.
         switch (this.nextAction) {

@@ -21,7 +21,7 @@ public final class TimedSprite extends Sprite {
 	public final void translate(int dx, int dy) {
 		super.translate(dx, dy);
 		originX += dx;
-		originY += dx;
+		originY += dy;
 	}
 	
 	public final void setOrigin(int x, int y) {

@@ -12,6 +12,7 @@ import java.util.function.BooleanSupplier;
 
 import javax.microedition.lcdui.Display;
 import javax.microedition.lcdui.Displayable;
+import javax.microedition.lcdui.Form;
 import javax.microedition.lcdui.Image;
 
 import org.junit.Test;
@@ -91,6 +92,33 @@ public class KakeTest {
         sleep(100);
     }
 
+    static volatile Throwable crash;
+
+    /**
+     * A call takes the display for a moment, then the screen comes back. Its loop then runs on one
+     * thread, and the thread that its hide let go of has not crashed.
+     */
+    static void interrupt(Class<?> screen) {
+        crash = null;
+        Thread.setDefaultUncaughtExceptionHandler((thread, e) -> crash = e);
+        Display display = Display.getDisplay(kake);
+        Displayable shown = display.getCurrent();
+        display.setCurrent(new Form("call"));
+        sleep(100);
+        display.setCurrent(shown);
+        sleep(1200);
+        int loops = 0;
+        for (StackTraceElement[] stack : Thread.getAllStackTraces().values()) {
+            for (StackTraceElement call : stack) {
+                if (call.getClassName().equals(screen.getName()) && call.getMethodName().equals("run")) {
+                    loops++;
+                }
+            }
+        }
+        assertEquals(1, loops);
+        assertNull(crash);
+    }
+
     static void assertExits() {
         waitUntil(() -> MIDletBridge.getCurrentMIDlet() != kake);
     }
@@ -101,6 +129,7 @@ public class KakeTest {
         assertTrue(kake.needsRedraw);
         waitUntil(() -> !kake.needsRedraw);
         assertSame(kake.menuScreen, current());
+        interrupt(MenuScreen.class);
         // Left from New game wraps to Exit, right from Exit wraps to New game, then right to Help.
         press(LEFT, RIGHT, RIGHT, FIRE);
         waitFor(kake.helpScreen);
@@ -152,6 +181,7 @@ public class KakeTest {
         kake.stage = 6;
         press(RIGHT, RIGHT, FIRE);
         waitFor(kake.storyScreen);
+        interrupt(StoryScreen.class);
         waitFor(kake.menuScreen);
         assertEquals(6, kake.stage);
     }
@@ -218,6 +248,9 @@ public class KakeTest {
         // Walking towards Bill, its first shot takes the first free slot.
         press(RIGHT);
         waitUntil(() -> s.world[0] instanceof Player);
+        // Scrolling moves its home spot sideways only.
+        waitUntil(() -> s.view > 0);
+        assertEquals(120, bill.originY);
         for (int i = 0; i < 49; i++) {
             bill.tick();
         }
@@ -237,8 +270,9 @@ public class KakeTest {
         s.world[0] = null;
         Bullet saha = (Bullet) s.world[1];
         press(RIGHT);
-        waitUntil(() -> s.health < 10);
+        waitUntil(() -> s.health < 10 && s.view > 0);
         release(RIGHT);
+        assertEquals(85, saha.originY);
         for (int i = 0; i < 49; i++) {
             saha.tick();
         }
@@ -273,6 +307,7 @@ public class KakeTest {
     @Test
     public void screenShowsHealthAndLeavesWithTheSoftKeyOrEnd() {
         GameScreen2 s = play(0);
+        interrupt(GameScreen2.class);
         Image shot = Image.createImage(176, 208);
         int[] pixel = new int[1];
         s.paint(shot.getGraphics());
