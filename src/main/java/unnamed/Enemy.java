@@ -17,7 +17,7 @@ public final class Enemy extends Sprite {
      * Takes one hit and returns the lives left, never below 0. Lives start at 4, so the fourth
      * call returns 0.
      */
-    public final int tick() {
+    public final int hit() {
         this.lives--;
         if (this.lives <= 0) {
             return 0;
@@ -35,7 +35,7 @@ public final class Enemy extends Sprite {
         this.rightLimit += dx;
     }
 
-    public final void setOrigin(int left, int right) {
+    public final void setLimits(int left, int right) {
         this.leftLimit = left;
         this.rightLimit = right;
     }
@@ -45,8 +45,8 @@ public final class Enemy extends Sprite {
      * switches to frame 5. It then walks right, alternating 5 and 6, until rightLimit, then
      * returns to frame 0. Because steps are 6 px, x can pass a limit by up to 5 px.
      */
-    public final void isPastThreshold() {
-        if (getTimeLeft()) {
+    public final void patrol() {
+        if (isWalkingLeft()) {
             if (this.x <= this.leftLimit) {
                 this.frameIndex = 5;
                 return;
@@ -69,7 +69,7 @@ public final class Enemy extends Sprite {
         }
     }
 
-    public final boolean getTimeLeft() {
+    public final boolean isWalkingLeft() {
         if (this.frameIndex < 5) {
             return true;
         }

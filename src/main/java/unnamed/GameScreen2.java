@@ -191,14 +191,14 @@ public final class GameScreen2 extends GameScreen {
             case 1:
                 Enemy e = new Enemy(this.images);
                 cut(e, 3, 7, 34, 31, false);
-                e.setOrigin(x, x2);
+                e.setLimits(x, x2);
                 x = x2;
                 s = e;
                 break;
             case 2:
                 Monster m = new Monster(this.images);
                 cut(m, 4, 5, 35, 40, false);
-                m.setOrigin(x, x2);
+                m.setLimits(x, x2);
                 s = m;
                 break;
             case 7:
@@ -265,20 +265,20 @@ public final class GameScreen2 extends GameScreen {
             boolean hit = this.attack == 2 && s != null && this.blade.overlaps(s);
             if (s instanceof Enemy) {
                 Enemy e = (Enemy) s;
-                e.isPastThreshold();
+                e.patrol();
                 if (e.touches(this.hero)) {
                     hurt(1);
                 }
-                if (hit && land(e.tick() == 0, 100)) {
+                if (hit && land(e.hit() == 0, 100)) {
                     sprites[i] = null;
                 }
             } else if (s instanceof Monster) {
                 Monster m = (Monster) s;
-                m.isPastThreshold();
+                m.patrol();
                 if (m.touches(this.hero)) {
                     hurt(1);
                 }
-                if (hit && land(m.tick() <= 0, 150)) {
+                if (hit && land(m.hit() <= 0, 150)) {
                     sprites[i] = null;
                 }
             } else if (s instanceof TimedSprite) {

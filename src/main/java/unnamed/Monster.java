@@ -15,12 +15,11 @@ public final class Monster extends Sprite {
     }
 
     /**
-     * Not clamped, unlike Enemy.tick: it returns 3, 2, 1, 0 and then negative values.
+     * Not clamped, unlike Enemy.hit: it returns 3, 2, 1, 0 and then negative values.
      */
-    public final int tick() {
-        int i = this.lives - 1;
-        this.lives = i;
-        return i;
+    public final int hit() {
+        this.lives--;
+        return this.lives;
     }
 
     public final void translate(int dx, int dy) {
@@ -30,7 +29,7 @@ public final class Monster extends Sprite {
         this.rightLimit += dx;
     }
 
-    public final void setOrigin(int left, int right) {
+    public final void setLimits(int left, int right) {
         this.leftLimit = left;
         this.rightLimit = right;
     }
@@ -39,8 +38,8 @@ public final class Monster extends Sprite {
      * At leftLimit it switches to frame 0 and walks right, alternating 0 and 1. At rightLimit it
      * switches to frame 3 and walks left, alternating 3 and 4.
      */
-    public final void isPastThreshold() {
-        if (getTimeLeft()) {
+    public final void patrol() {
+        if (isWalkingLeft()) {
             if (this.x > this.leftLimit) {
                 this.x -= 6;
                 this.frameIndex = this.frameIndex == 3 ? 4 : 3;
@@ -55,7 +54,7 @@ public final class Monster extends Sprite {
         }
     }
 
-    public final boolean getTimeLeft() {
+    public final boolean isWalkingLeft() {
         if (this.frameIndex < 3) {
             return false;
         }
