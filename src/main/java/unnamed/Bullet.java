@@ -2,7 +2,7 @@ package unnamed;
 
 public final class Bullet extends Sprite {
 
-    private int countdown = 50;
+    private int lives = 50;
     public int originX;
     public int originY;
     public int bonus;
@@ -11,8 +11,8 @@ public final class Bullet extends Sprite {
         super(images);
     }
 
-    public final void tick() {
-        this.countdown--;
+    public final void hit() {
+        this.lives--;
     }
 
     public final void translate(int dx, int dy) {
@@ -30,7 +30,7 @@ public final class Bullet extends Sprite {
     /**
      * True once frameIndex reaches 15 or more.
      */
-    public final boolean isPastThreshold() {
+    public final boolean facesLeft() {
         if (this.frameIndex < 15) {
             return false;
         }
@@ -82,11 +82,11 @@ public final class Bullet extends Sprite {
     }
 
     /**
-     * Clamps at 0, so callers never see a negative value after tick has run more than 50 times.
+     * Clamps at 0, so callers never see a negative value after hit has run more than 50 times.
      */
-    public final int getTimeLeft() {
-        if (this.countdown > 0) {
-            return this.countdown;
+    public final int getLives() {
+        if (this.lives > 0) {
+            return this.lives;
         }
         return 0;
     }

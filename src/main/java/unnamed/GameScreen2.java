@@ -165,7 +165,7 @@ public final class GameScreen2 extends GameScreen {
         cut(this.hero, 2, 21, 40, 50, true);
         this.hero.setCurrentStage(this.game.stage);
         this.hero.setPosition(10, 125);
-        int[] table = STAGES[this.hero.tick()];
+        int[] table = STAGES[this.hero.getCurrentStage()];
         this.map = new TileMap(table[0], 208);
         this.map.markCells(0, 175, table[0], 33, (byte) 2);
         // Four slots more than the table holds, for shots.
@@ -206,7 +206,7 @@ public final class GameScreen2 extends GameScreen {
                 cut(bill, 5, 7, 40, 55, false);
                 cut(bill, 6, 7, 40, 55, true);
                 bill.setOrigin(x, y);
-                bill.slot = 25;
+                bill.throwDelay = 25;
                 s = bill;
                 break;
             case 8:
@@ -255,7 +255,7 @@ public final class GameScreen2 extends GameScreen {
         }
         boolean crouch = moveHero();
         if (this.attack == 2) {
-            this.blade.setPosition(this.hero.isPastThreshold() ? this.hero.x + 30 : this.hero.x - 14,
+            this.blade.setPosition(this.hero.facesRight() ? this.hero.x + 30 : this.hero.x - 14,
                     this.hero.y + (crouch ? 34 : 20));
         }
         int foes = 0;
@@ -285,8 +285,8 @@ public final class GameScreen2 extends GameScreen {
                 TimedSprite bill = (TimedSprite) s;
                 stepBill(bill);
                 if (hit) {
-                    bill.tick();
-                    if (land(bill.getTimeLeft() == 0, 1000)) {
+                    bill.hit();
+                    if (land(bill.getLives() == 0, 1000)) {
                         sprites[i] = null;
                     }
                 }
@@ -294,8 +294,8 @@ public final class GameScreen2 extends GameScreen {
                 Bullet saha = (Bullet) s;
                 stepSaha(saha);
                 if (hit) {
-                    saha.tick();
-                    if (land(saha.getTimeLeft() == 0, saha.bonus)) {
+                    saha.hit();
+                    if (land(saha.getLives() == 0, saha.bonus)) {
                         sprites[i] = null;
                     }
                 }
@@ -316,7 +316,7 @@ public final class GameScreen2 extends GameScreen {
         }
         if (this.health <= 0) {
             this.game.lives--;
-            this.hero.frameIndex = (this.hero.isPastThreshold() ? 0 : 21) + 19;
+            this.hero.frameIndex = (this.hero.facesRight() ? 0 : 21) + 19;
             repaint();
             pause(1000);
             if (this.game.lives > 0) {
@@ -404,7 +404,7 @@ public final class GameScreen2 extends GameScreen {
         } else if (this.walk != 0) {
             pose = 1 + this.steps % 8;
         }
-        boolean right = this.walk > 0 || this.walk == 0 && h.isPastThreshold();
+        boolean right = this.walk > 0 || this.walk == 0 && h.facesRight();
         h.frameIndex = (right ? 0 : 21) + pose;
         return crouch;
     }
@@ -430,20 +430,21 @@ public final class GameScreen2 extends GameScreen {
     }
 
     /**
-     * Bill walks towards the hero and throws a shot each time its slot counts down to 0. Frames
-     * 0-6 face right (0 stands, 1-4 walk, 5-6 throw) and 7-13 face left.
+     * Bill walks towards the hero and throws a shot each time its throwDelay counts down to 0.
+     * Frames 0-6 face right (0 stands, 1-4 walk, 5-6 throw) and 7-13 face left.
      */
     private void stepBill(TimedSprite bill) {
-        bill.slot--;
+        bill.throwDelay--;
         int x = chase(bill.x, bill.width, bill.originX);
-        int pose = bill.slot < 4 ? 5 + bill.slot % 2 : x != bill.x ? 1 + this.steps % 4 : 0;
+        int pose = bill.throwDelay < 4 ? 5 + bill.throwDelay % 2
+                : x != bill.x ? 1 + this.steps % 4 : 0;
         bill.x = x;
         boolean right = this.hero.x > bill.x;
         bill.frameIndex = (right ? 0 : 7) + pose;
-        if (bill.slot == 0) {
-            throwShot(bill.isPastThreshold() ? bill.x - 12 : bill.x + bill.width, bill.y + 20,
-                    bill.isPastThreshold() ? -8 : 8);
-            bill.slot = 25;
+        if (bill.throwDelay == 0) {
+            throwShot(bill.facesLeft() ? bill.x - 12 : bill.x + bill.width, bill.y + 20,
+                    bill.facesLeft() ? -8 : 8);
+            bill.throwDelay = 25;
         }
         if (bill.touches(this.hero)) {
             hurt(2);

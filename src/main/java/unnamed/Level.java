@@ -15,14 +15,14 @@ public final class Level extends Sprite {
         currentStage = stage;
     }
 
-    public final int tick() {
+    public final int getCurrentStage() {
         return currentStage;
     }
 
     /**
      * True while frameIndex is below 21.
      */
-    public final boolean isPastThreshold() {
+    public final boolean facesRight() {
         if (this.frameIndex < 21) {
             return true;
         }

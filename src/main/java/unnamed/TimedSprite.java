@@ -1,21 +1,21 @@
 package unnamed;
 
 public final class TimedSprite extends Sprite {
-	public int slot;
+	public int throwDelay;
 	/**
-	 * tick has no lower bound, so timeLeft can go negative; getTimeLeft reports it as 0.
+	 * hit has no lower bound, so lives can go negative; getLives reports it as 0.
 	 */
-	private int timeLeft = 50;
+	private int lives = 50;
 	public int originY;
 	public int originX;
 	
 	public TimedSprite(ImageBank imageBank) {
 		super(imageBank);
-		timeLeft = 50;
+		lives = 50;
 	}
 	
-	public final void tick() {
-		timeLeft--;
+	public final void hit() {
+		lives--;
 	}
 	
 	public final void translate(int dx, int dy) {
@@ -29,7 +29,7 @@ public final class TimedSprite extends Sprite {
 		originY = y;
 	}
 	
-	public final boolean isPastThreshold() {
+	public final boolean facesLeft() {
 		// Frames 0 to 6 are below the threshold; 7 and up are past it.
 		if (frameIndex < 7) return false;
 		return true;
@@ -61,9 +61,9 @@ public final class TimedSprite extends Sprite {
         }
     }
 	
-	public final int getTimeLeft() {
-		if (timeLeft > 0) {
-			return timeLeft;
+	public final int getLives() {
+		if (lives > 0) {
+			return lives;
 		}
 		return 0;
 	}

@@ -162,7 +162,7 @@ public class KakeTest {
         assertEquals(4, kake.stage);
         waitFor(kake.manager);
         waitUntil(() -> kake.manager.hero != null);
-        assertEquals(4, kake.manager.hero.tick());
+        assertEquals(4, kake.manager.hero.getCurrentStage());
         press(SOFT_RIGHT);
         waitFor(kake.menuScreen);
         press(FIRE);
@@ -252,7 +252,7 @@ public class KakeTest {
         waitUntil(() -> s.view > 0);
         assertEquals(120, bill.originY);
         for (int i = 0; i < 49; i++) {
-            bill.tick();
+            bill.hit();
         }
         for (int i = 0; i < 100 && s.world[2] != null; i++) {
             press(FIRE);
@@ -274,7 +274,7 @@ public class KakeTest {
         release(RIGHT);
         assertEquals(85, saha.originY);
         for (int i = 0; i < 49; i++) {
-            saha.tick();
+            saha.hit();
         }
         for (int i = 0; i < 100 && s.world[1] != null; i++) {
             press(FIRE);
