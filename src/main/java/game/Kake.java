@@ -15,24 +15,24 @@ import unnamed.StoryScreen;
  */
 public class Kake extends MIDlet {
 
-    public GameScreen2 manager;
+    public GameScreen2 playScreen;
     public MenuScreen menuScreen;
     public HelpScreen helpScreen;
     public StoryScreen storyScreen;
-    public boolean needsRedraw;
+    public boolean showCover;
     public int stage = 0;
     public int lives = 3;
     public int maxHealth = 10;
     public int score = 0;
 
     public Kake() {
-        this.manager = new GameScreen2(this);
+        this.playScreen = new GameScreen2(this);
         this.menuScreen = new MenuScreen(this);
         this.helpScreen = new HelpScreen(this);
         this.storyScreen = new StoryScreen(this);
         // Starts true so the menu draws the cover image first. MenuScreen clears it after one
         // second.
-        this.needsRedraw = true;
+        this.showCover = true;
     }
 
     public final void startApp() throws MIDletStateChangeException {

@@ -22,10 +22,10 @@ public abstract class GameScreen extends FullCanvas implements Runnable {
 		Display.getDisplay(game).setCurrent(this);
 	}
 
-	public final void pause(int i) {
+	public final void pause(int millis) {
 		try {
 			// An interrupt just ends the wait early.
-			Thread.sleep(i);
+			Thread.sleep(millis);
 		} catch (InterruptedException e) {
 			return; // If we have an exception, just return immediately.
 		}

@@ -51,8 +51,8 @@ public final class GameScreen2 extends GameScreen {
     private boolean fire;
     private int action;
 
-    public GameScreen2(Kake listener) {
-        this.game = listener;
+    public GameScreen2(Kake game) {
+        this.game = game;
         this.sound = new SoundPlayer();
     }
 

@@ -18,8 +18,8 @@ public final class HelpScreen extends GameScreen {
     private boolean finished;
     private int nextAction;
 
-    public HelpScreen(Kake listener) {
-        this.game = listener;
+    public HelpScreen(Kake game) {
+        this.game = game;
     }
 
     public final void paint(Graphics g) {
@@ -34,8 +34,8 @@ public final class HelpScreen extends GameScreen {
         drawBackground(g);
         g.setColor(255, 255, 255);
         // Needs helpLines filled by showNotify; hideNotify sets it back to null.
-        for (int i2 = 0; i2 < this.helpLines.length; i2++) {
-            g.drawString(this.helpLines[i2], 0, 10 + (i2 * 20), 20);
+        for (int i = 0; i < this.helpLines.length; i++) {
+            g.drawString(this.helpLines[i], 0, 10 + (i * 20), 20);
         }
     }
 

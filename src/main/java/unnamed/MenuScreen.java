@@ -13,10 +13,10 @@ import javax.microedition.lcdui.Image;
  */
 public final class MenuScreen extends GameScreen {
 
-    private int frame2;
+    private int arrowStep;
     private int selection;
     private int chosen;
-    private Sprite cover;
+    private Sprite title;
     private Sprite buttons;
     private Sprite leftArrow;
     private Sprite rightArrow;
@@ -24,8 +24,8 @@ public final class MenuScreen extends GameScreen {
     private Thread thread;
     private boolean finished;
 
-    public MenuScreen(Kake listener) {
-        this.game = listener;
+    public MenuScreen(Kake game) {
+        this.game = game;
         this.finished = true;
     }
 
@@ -35,11 +35,11 @@ public final class MenuScreen extends GameScreen {
             for (int i = 0; i < 8; i++) {
                 g.fillRect(0, ((208 / 8) * i) + ((26 - this.frame) / 2), 176, this.frame);
             }
-        } else if (this.game.needsRedraw) {
+        } else if (this.game.showCover) {
             drawCover(g);
         } else {
             drawBackground(g);
-            this.cover.draw(g);
+            this.title.draw(g);
             this.buttons.draw(g);
             this.leftArrow.draw(g);
             this.rightArrow.draw(g);
@@ -48,34 +48,34 @@ public final class MenuScreen extends GameScreen {
 
     public final void run() {
         while (!this.finished && this.thread == Thread.currentThread()) {
-            // The cover stays up for one second, then needsRedraw is cleared and the menu loop
+            // The cover stays up for one second, then showCover is cleared and the menu loop
             // takes over.
-            if (this.game.needsRedraw) {
+            if (this.game.showCover) {
                 repaint();
                 pause(1000);
-                this.game.needsRedraw = false;
+                this.game.showCover = false;
             } else {
-                // frame2 moves the arrows apart and back together, one step every 300 ms.
-                switch (this.frame2) {
+                // arrowStep moves the arrows apart and back together, one step every 300 ms.
+                switch (this.arrowStep) {
                     case 0:
                         this.leftArrow.translate(-5, 0);
                         this.rightArrow.translate(5, 0);
-                        this.frame2++;
+                        this.arrowStep++;
                         break;
                     case 1:
                         this.leftArrow.translate(-5, 0);
                         this.rightArrow.translate(5, 0);
-                        this.frame2++;
+                        this.arrowStep++;
                         break;
                     case 2:
                         this.leftArrow.translate(5, 0);
                         this.rightArrow.translate(-5, 0);
-                        this.frame2++;
+                        this.arrowStep++;
                         break;
                     case 3:
                         this.leftArrow.translate(5, 0);
                         this.rightArrow.translate(-5, 0);
-                        this.frame2 = 0;
+                        this.arrowStep = 0;
                         break;
                 }
                 repaint();
@@ -139,7 +139,7 @@ public final class MenuScreen extends GameScreen {
      * addFrame rely on these indices.
      */
     private void loadAssets() {
-        Image logo = null;
+        Image cover = null;
         Image background = null;
         Image title = null;
         Image menu = null;
@@ -147,22 +147,22 @@ public final class MenuScreen extends GameScreen {
             this.images = new ImageBank();
         }
         try {
-            logo = Image.createImage("/cover.png");
+            cover = Image.createImage("/cover.png");
             background = Image.createImage("/generalBackground.png");
             title = Image.createImage("/menuTitle.png");
             menu = Image.createImage("/menuItem.png");
         } catch (IOException e) {
         }
         // Added even when a load failed, so each image keeps its index.
-        this.images.addImage(logo);
+        this.images.addImage(cover);
         this.images.addImage(background);
         this.images.addImage(title);
         this.images.addImage(menu);
-        if (this.cover == null) {
-            this.cover = new Sprite(this.images);
-            this.cover.addFrame(2, 0, 0, 132, 74);
+        if (this.title == null) {
+            this.title = new Sprite(this.images);
+            this.title.addFrame(2, 0, 0, 132, 74);
         }
-        this.cover.setPosition(21, 24);
+        this.title.setPosition(21, 24);
         if (this.buttons == null) {
             this.buttons = new Sprite(this.images);
             // Frames follow selection order. Frame 2 is 43 px wide, so it is placed at x 66
@@ -185,7 +185,7 @@ public final class MenuScreen extends GameScreen {
         this.rightArrow.setPosition(144, 130);
         // Selection goes back to the first item on each show.
         this.selection = 0;
-        this.frame2 = 0;
+        this.arrowStep = 0;
         this.active = false;
         this.frame = 0;
     }
@@ -194,8 +194,8 @@ public final class MenuScreen extends GameScreen {
         if (this.thread != null) {
             this.thread = null;
         }
-        if (this.cover != null) {
-            this.cover = null;
+        if (this.title != null) {
+            this.title = null;
         }
         if (this.buttons != null) {
             this.buttons = null;

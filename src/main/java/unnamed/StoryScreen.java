@@ -20,8 +20,8 @@ public final class StoryScreen extends GameScreen {
     private boolean stopped;
     private int nextAction;
 
-    public StoryScreen(Kake listener) {
-        this.game = listener;
+    public StoryScreen(Kake game) {
+        this.game = game;
     }
 
     public final void paint(Graphics g) {
@@ -93,7 +93,7 @@ public final class StoryScreen extends GameScreen {
                 animateIn();
                 // Stages 0 to 5 go on to play. Stage 6 is the ending, so it returns to the menu.
                 if (this.game.stage < 6) {
-                    this.game.showScreen(this.game.manager);
+                    this.game.showScreen(this.game.playScreen);
                     return;
                 } else {
                     this.game.showScreen(this.game.menuScreen);

@@ -51,9 +51,9 @@ public class KakeTest {
         start();
         kake.stage = stage;
         press(RIGHT, RIGHT, FIRE);
-        waitFor(kake.manager);
-        waitUntil(() -> kake.manager.hero != null);
-        return kake.manager;
+        waitFor(kake.playScreen);
+        waitUntil(() -> kake.playScreen.hero != null);
+        return kake.playScreen;
     }
 
     static Displayable current() {
@@ -126,8 +126,8 @@ public class KakeTest {
     @Test
     public void coverThenMenuWhoseItemsWrapAndOpenHelpAndExit() {
         start();
-        assertTrue(kake.needsRedraw);
-        waitUntil(() -> !kake.needsRedraw);
+        assertTrue(kake.showCover);
+        waitUntil(() -> !kake.showCover);
         assertSame(kake.menuScreen, current());
         interrupt(MenuScreen.class);
         // Left from New game wraps to Exit, right from Exit wraps to New game, then right to Help.
@@ -160,9 +160,9 @@ public class KakeTest {
         press(RIGHT, RIGHT, FIRE);
         waitFor(kake.storyScreen);
         assertEquals(4, kake.stage);
-        waitFor(kake.manager);
-        waitUntil(() -> kake.manager.hero != null);
-        assertEquals(4, kake.manager.hero.getCurrentStage());
+        waitFor(kake.playScreen);
+        waitUntil(() -> kake.playScreen.hero != null);
+        assertEquals(4, kake.playScreen.hero.getCurrentStage());
         press(SOFT_RIGHT);
         waitFor(kake.menuScreen);
         press(FIRE);
@@ -293,7 +293,7 @@ public class KakeTest {
         s.health = 0;
         waitUntil(() -> kake.lives == 2);
         waitUntil(() -> s.view == 0 && s.health == kake.maxHealth);
-        assertSame(kake.manager, current());
+        assertSame(kake.playScreen, current());
         kake.lives = 1;
         s.health = 0;
         waitFor(kake.menuScreen);
@@ -320,8 +320,8 @@ public class KakeTest {
         press(SOFT_RIGHT);
         waitFor(kake.menuScreen);
         press(RIGHT, RIGHT, FIRE);
-        waitFor(kake.manager);
-        waitUntil(() -> kake.manager.hero != null);
+        waitFor(kake.playScreen);
+        waitUntil(() -> kake.playScreen.hero != null);
         press(END);
         assertExits();
     }
