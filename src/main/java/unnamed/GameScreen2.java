@@ -64,7 +64,7 @@ public final class GameScreen2 extends GameScreen {
             }
             return;
         }
-        g.drawImage(this.images.getImage(0), 0, 0, 20);
+        g.drawImage(this.images.getImage(0), 0, 0, Graphics.TOP | Graphics.LEFT);
         g.setColor(96, 64, 32);
         g.fillRect(0, 175, 176, 33);
         Sprite[] sprites = this.world;
@@ -75,8 +75,8 @@ public final class GameScreen2 extends GameScreen {
         }
         this.hero.draw(g);
         g.setColor(255, 255, 255);
-        g.drawString("得分:" + this.game.score, 2, 2, 20);
-        g.drawString("生命:" + this.game.lives, 120, 2, 20);
+        g.drawString("得分:" + this.game.score, 2, 2, Graphics.TOP | Graphics.LEFT);
+        g.drawString("生命:" + this.game.lives, 120, 2, Graphics.TOP | Graphics.LEFT);
         g.setColor(255, 0, 0);
         g.fillRect(2, 22, this.health * 6, 5);
     }
@@ -536,21 +536,20 @@ public final class GameScreen2 extends GameScreen {
                 setAction(2);
                 return;
         }
-        // game actions: 1 = up, 2 = left, 5 = right, 6 = down, 8 = fire
         switch (gameAction(keyCode)) {
-            case 1:
+            case UP:
                 this.jump = true;
                 return;
-            case 2:
+            case LEFT:
                 this.walk = -1;
                 return;
-            case 5:
+            case RIGHT:
                 this.walk = 1;
                 return;
-            case 6:
+            case DOWN:
                 this.down = true;
                 return;
-            case 8:
+            case FIRE:
                 this.fire = true;
                 return;
             default:
@@ -564,16 +563,16 @@ public final class GameScreen2 extends GameScreen {
      */
     private int gameAction(int keyCode) {
         switch (keyCode) {
-            case 50:
-                return 1;
-            case 52:
-                return 2;
-            case 53:
-                return 8;
-            case 54:
-                return 5;
-            case 56:
-                return 6;
+            case KEY_NUM2:
+                return UP;
+            case KEY_NUM4:
+                return LEFT;
+            case KEY_NUM5:
+                return FIRE;
+            case KEY_NUM6:
+                return RIGHT;
+            case KEY_NUM8:
+                return DOWN;
             default:
                 return getGameAction(keyCode);
         }
@@ -584,17 +583,17 @@ public final class GameScreen2 extends GameScreen {
      */
     public final synchronized void keyReleased(int keyCode) {
         switch (gameAction(keyCode)) {
-            case 2:
+            case LEFT:
                 if (this.walk < 0) {
                     this.walk = 0;
                 }
                 return;
-            case 5:
+            case RIGHT:
                 if (this.walk > 0) {
                     this.walk = 0;
                 }
                 return;
-            case 6:
+            case DOWN:
                 this.down = false;
                 return;
             default:

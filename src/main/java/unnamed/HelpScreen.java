@@ -35,7 +35,7 @@ public final class HelpScreen extends GameScreen {
         g.setColor(255, 255, 255);
         // Needs helpLines filled by showNotify; hideNotify sets it back to null.
         for (int i = 0; i < this.helpLines.length; i++) {
-            g.drawString(this.helpLines[i], 0, 10 + (i * 20), 20);
+            g.drawString(this.helpLines[i], 0, 10 + (i * 20), Graphics.TOP | Graphics.LEFT);
         }
     }
 
@@ -109,7 +109,7 @@ public final class HelpScreen extends GameScreen {
     }
 
     private void drawBackground(Graphics g) {
-        g.drawImage(this.background, 0, 0, 20);
+        g.drawImage(this.background, 0, 0, Graphics.TOP | Graphics.LEFT);
     }
 
     /**

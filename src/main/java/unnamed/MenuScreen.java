@@ -126,11 +126,11 @@ public final class MenuScreen extends GameScreen {
     }
 
     private void drawCover(Graphics g) {
-        g.drawImage(this.images.getImage(0), 0, 0, 20);
+        g.drawImage(this.images.getImage(0), 0, 0, Graphics.TOP | Graphics.LEFT);
     }
 
     private void drawBackground(Graphics g) {
-        g.drawImage(this.images.getImage(1), 0, 0, 20);
+        g.drawImage(this.images.getImage(1), 0, 0, Graphics.TOP | Graphics.LEFT);
     }
 
     /**
@@ -233,9 +233,8 @@ public final class MenuScreen extends GameScreen {
                 choose(3);
                 break;
         }
-        // game actions: 2 = left, 5 = right, 8 = fire
         switch (getGameAction(keyCode)) {
-            case 2:
+            case LEFT:
                 // Adding 4 before subtracting keeps the value non-negative, so moving left from 0
                 // gives 3.
                 this.selection = ((this.selection + 4) - 1) % 4;
@@ -247,7 +246,7 @@ public final class MenuScreen extends GameScreen {
                     this.buttons.setPosition(66, 130);
                     return;
                 }
-            case 5:
+            case RIGHT:
                 this.selection = (this.selection + 1) % 4;
                 this.buttons.frameIndex = this.selection;
                 if (this.selection != 2) {
@@ -257,7 +256,7 @@ public final class MenuScreen extends GameScreen {
                     this.buttons.setPosition(66, 130);
                     return;
                 }
-            case 8:
+            case FIRE:
                 // Selection maps to result codes: 0 gives 1 (new game), 1 gives 2 (help), 2 gives
                 // 4 (story at current stage), 3 gives 3 (exit).
                 switch (this.selection) {

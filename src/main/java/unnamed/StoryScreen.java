@@ -36,7 +36,7 @@ public final class StoryScreen extends GameScreen {
         }
         int i;
         if (this.showEnd) {
-            g.drawImage(this.endImage, 0, 0, 20);
+            g.drawImage(this.endImage, 0, 0, Graphics.TOP | Graphics.LEFT);
             return;
         }
         g.setColor(0, 0, 0);
@@ -47,7 +47,8 @@ public final class StoryScreen extends GameScreen {
             if (this.lines[this.game.stage][i] == null) {
                 break;
             }
-            g.drawString(this.lines[this.game.stage][i], 10, 10 + (i * 20), 20);
+            g.drawString(this.lines[this.game.stage][i], 10, 10 + (i * 20),
+                    Graphics.TOP | Graphics.LEFT);
         }
         g.setColor(240, 174, 93);
         for (i = 0; i < 8; i++) {

@@ -60,7 +60,7 @@ public final class TileMap {
 		final int startRow, endRow, startCol, endCol;
 		
 		switch (type) {
-		case '\005':
+		case 5:
 			// Types 5 and 6 mark only a fixed inner box of the sprite. Here it is 14..41 pixels
 			// across and from 10 pixels down to the bottom, always with 4.
 			startRow = (y + 10) / cellHeight;
@@ -73,13 +73,13 @@ public final class TileMap {
 			for (int r = startRow; r < endRow; r++) {
 				for (int c = startCol; c < endCol; c++) {
 					if (r >= 0 && r < rows && c >= 0 && c < cols) {
-						grid[r][c] = '\004';
+						grid[r][c] = 4;
 					}
 				}
 			}
 			
 			break;
-		case '\006':
+		case 6:
 			startRow = (y + 28) / cellHeight;
 			endRow = (y + height) / cellHeight;
 			startCol = (x + 27) / cellWidth;
@@ -88,16 +88,15 @@ public final class TileMap {
 			for (int r = startRow; r < endRow; r++) {
 				for (int c = startCol; c < endCol; c++) {
 					if (r >= 0 && r < rows && c >= 0 && c < cols) {
-						grid[r][c] = '\004';
+						grid[r][c] = 4;
 					}
 				}
 			}
 			
 			break;
-		case '\003':
+		case 3:
 			// Type 3 marks a single row, two cells below the one holding y, across x to x+width.
 			startRow = y / cellHeight;
-			endRow = 0 / cellHeight;
 			startCol = x / cellWidth;
 			endCol = (x + width) / cellWidth;
 			
@@ -109,7 +108,7 @@ public final class TileMap {
 			}
 			
 			break;
-		case '\002':
+		case 2:
 			startRow = y / cellHeight;
 			endRow = (y + height) / cellHeight;
 			startCol = x / cellWidth;

@@ -41,8 +41,8 @@ public final class TimedSprite extends Sprite {
         // This sprite's box is shifted 2 pixels right and down. The level's box is inset 5 pixels
         // on each side and 20 at the top before the same corner and centre test.
         x1s = x + 2; y1s = y + 2; x1e = x1s + width - 2; y1e = y1s + height;
-        x2s = level.x + 5 - 0; y2s = level.y + 20 - 0; x2e = level.x + level.width - 5 + 0;
-        y2e = level.y + level.height + 0; x2m = level.x + level.width / 2;
+        x2s = level.x + 5; y2s = level.y + 20; x2e = level.x + level.width - 5;
+        y2e = level.y + level.height; x2m = level.x + level.width / 2;
         y2m = level.y + level.height / 2;
 
         // checks the corners of this sprite, then whether it spans the level's center
