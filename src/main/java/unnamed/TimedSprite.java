@@ -30,7 +30,7 @@ public final class TimedSprite extends Sprite {
 	}
 	
 	public final boolean facesLeft() {
-		// Frames 0 to 6 are below the threshold; 7 and up are past it.
+		// Frames 0 to 6 face right; 7 and up face left.
 		if (frameIndex < 7) return false;
 		return true;
 	}
